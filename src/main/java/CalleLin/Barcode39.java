@@ -78,6 +78,7 @@ public class Barcode39 extends Barcodes
 							  )
     {
 	length     = 0;
+	fontHeight = 0;
 	// The image is cleared so the measuring pass draws nothing, even when this instance was used
 	// before.
 	totalImage = null;

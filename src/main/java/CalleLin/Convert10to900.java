@@ -57,6 +57,7 @@ public class Convert10to900 extends ConvertTo900
     }
     // E.g. digits "05" become "105": values[1] is 0 and values[0] is 105. Slots above the start
     // keep -1.
-    values[0] = (short)sum;
+    // A single digit after the '1' never starts a step and is read whole here.
+    values[0] = (short)(started ? sum : Long.parseLong( new String(tempArray, 0, charNum)));
     }
 }
