@@ -534,8 +534,9 @@ public class BarcodePDF417 extends Barcodes
 	    }
 	    else
 	    {
-		for ( count = 1; index + count < data.length && !IsText(data[index + count]); count++ )
-		    ;
+		count = 1;
+		while ( index + count < data.length && !IsText(data[index + count]) )
+		    count++;
 		EncodeBinary(data, index, count);
 		set.SetByteMode();
 	    }
