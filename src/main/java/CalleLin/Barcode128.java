@@ -286,8 +286,10 @@ public class Barcode128 extends Barcodes
 		    // 100.
 		    if(doShift(set,data,index))
 		    {
+			if(data[index] < 0)
+			    barcodes.add(code128[101]); // FNC4 adds 128 to the next byte
 			barcodes.add(code128[98]);
-			barcodes.add(code128[data[index]-32]);
+			barcodes.add(code128[(data[index] & 0x7F)-32]);
 			index++;
 		    }
 		    else
@@ -299,12 +301,16 @@ public class Barcode128 extends Barcodes
 		else if(IsCodeA(data[index]))
 		{
 		    // Bytes below 32 take the values 64..95 in set A.
-		    barcodes.add(code128[data[index]+64]);		
+		    if(data[index] < 0)
+			barcodes.add(code128[101]);
+		    barcodes.add(code128[(data[index] & 0x7F)+64]);		
 		    index++;
 		}
 		else
 		{
-		    barcodes.add(code128[data[index]-32]);
+		    if(data[index] < 0)
+			barcodes.add(code128[101]);
+		    barcodes.add(code128[(data[index] & 0x7F)-32]);
 		    index++;		    
 		}
 		break;
@@ -320,8 +326,10 @@ public class Barcode128 extends Barcodes
 		    // value 101.
 		    if(doShift(set,data,index))
 		    {
+			if(data[index] < 0)
+			    barcodes.add(code128[100]); // FNC4 in set B
 			barcodes.add(code128[98]);		    
-			barcodes.add(code128[(int)data[index]+64]);
+			barcodes.add(code128[(data[index] & 0x7F)+64]);
 			index++;
 		    }
 		    else
@@ -332,7 +340,9 @@ public class Barcode128 extends Barcodes
 		}
 		else
 		{
-		    barcodes.add(code128[data[index]-32]);
+		    if(data[index] < 0)
+			barcodes.add(code128[100]);
+		    barcodes.add(code128[(data[index] & 0x7F)-32]);
 		    index++;
 		}
 		break;
@@ -401,14 +411,14 @@ public class Barcode128 extends Barcodes
 
     private boolean IsCodeA(byte val)
     {
-	// Negative bytes (128 and up) also count as set A here.
-	return (val < 32 );
+	// Bytes 128 and up go by their low seven bits, after an FNC4.
+	return ((val & 0x7F) < 32 );
     }
     
     private boolean IsCodeB(byte val)
     {
-	// Covers lowercase letters and the other bytes from 96 to 127.
-	return (val > 95);
+	// Covers lowercase letters and the other bytes from 96 to 127, and those from 224 to 255.
+	return ((val & 0x7F) > 95);
     }    
     /**
      *@param set Current Character Set A, B, or C

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.AttributedString;
 
 //		Barcode classes that all other barcodes derive from.
@@ -210,12 +211,17 @@ public class Barcodes
 //		Otherwise it attempts to print to the byte stream
 	protected void PrintGraphic(BufferedImage image, final String image_type)
 	{
-		if (printToFile)	PrintGraphicToFile(image, image_type);
-		else				PrintGraphicToByteStream(image, image_type);
-		
-		// The file target lasts for one output only; later calls go to the byte stream until
-		// setFilename is called again.
-		printToFile = false;
+		try
+		{
+			if (printToFile)	PrintGraphicToFile(image, image_type);
+			else				PrintGraphicToByteStream(image, image_type);
+		}
+		finally
+		{
+			// The file target lasts for one output only, even a failed one; later calls go to the
+			// byte stream until setFilename is called again.
+			printToFile = false;
+		}
 	}
 //		Wraps Sun's Java JPEG Encoder Library in order to create the JPEG File
 //		The JPEG encoder requires a resolution and density which is passed in.
@@ -272,11 +278,11 @@ public class Barcodes
 //	This can just write to a FileOutputStream.
 	private void PrintGraphicToFile(final BufferedImage image, final String image_type)
 	{
-		try
+		// The stream closes however the write ends.
+		try (FileOutputStream out = new FileOutputStream(filename))
 		{
 			// The file is created or truncated before image_type is checked, so an unrecognised
 			// type leaves it empty.
-			FileOutputStream out = new FileOutputStream(filename);
 			
 			if (image_type.equals("jpeg"))
 			{
@@ -314,18 +320,16 @@ public class Barcodes
 		catch(FileNotFoundException fnfe)
 		{
 			// This handler must precede the IOException one, since FileNotFoundException is its
-			// subclass.
-			System.out.println("Can not open the ouput file");
-			return;
+			// subclass. The errors go on to the caller's file render method.
+			throw new UncheckedIOException("Can not open the ouput file", fnfe);
 		}
 		catch(IOException e)
 		{
-			System.out.println("Probblems output image into file.");
-			return;
+			throw new UncheckedIOException("Probblems output image into file.", e);
 		}
 		catch (Exception e)
 		{ 
-			System.out.println(e.getMessage());
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 	/**

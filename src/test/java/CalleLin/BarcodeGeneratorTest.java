@@ -12,6 +12,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -70,6 +71,9 @@ public class BarcodeGeneratorTest
     {
 	// starts in B, C for the digits, A for the control bytes, a shift for the lone 'x'
 	byte[] data = Bytes("AB12345678\u0001\u0002x\u0003");
+	assertArrayEquals(data, Decode(new BarcodeGenerator().RenderCode128(data), BarcodeFormat.CODE_128));
+	// bytes 128 and up take an FNC4, in set B, in set A and shifted
+	data = Bytes("caf\u00e9 \u00a0\u0001\u0081\u0002\u00e9\u00c1");
 	assertArrayEquals(data, Decode(new BarcodeGenerator().RenderCode128(data), BarcodeFormat.CODE_128));
     }
 
@@ -151,6 +155,17 @@ public class BarcodeGeneratorTest
 	assertArrayEquals(data, Decode(Files.readAllBytes(file.toPath()), BarcodeFormat.CODE_128));
 	generator.RenderCodePDF417toFile(data, null);
 	assertArrayEquals(data, Decode(Files.readAllBytes(file.toPath()), BarcodeFormat.PDF_417));
+
+	// a file that can't be opened fails the call, and the next render goes to bytes again
+	try
+	{
+	    generator.RenderCode128toFile(data, new File(folder.getRoot(), "none/code.tiff").getPath());
+	    fail("the folder doesn't exist");
+	}
+	catch (UncheckedIOException e)
+	{
+	}
+	assertArrayEquals(data, Decode(generator.RenderCode128(data), BarcodeFormat.CODE_128));
     }
 
     @Test
