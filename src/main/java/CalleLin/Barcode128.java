@@ -12,114 +12,114 @@ public class Barcode128 extends Barcodes
 {
     ///////////// START Encoded Code128 Character Chart /////////////
     private static final Code128Member[] code128 =
-    { new Code128Member(00, 2171426L), new Code128Member(01, 2236706L),
+    { new Code128Member(0, 0x212222), new Code128Member(1, 0x222122),
 		
-        new Code128Member(02, 2236961L), new Code128Member(03, 1184291L),
+        new Code128Member(2, 0x222221), new Code128Member(3, 0x121223),
 		
-        new Code128Member(04, 1184546L), new Code128Member(05, 1249826L),
+        new Code128Member(4, 0x121322), new Code128Member(5, 0x131222),
 		
-        new Code128Member(06, 1188371L), new Code128Member(07, 1188626L),
+        new Code128Member(6, 0x122213), new Code128Member(7, 0x122312),
 		
-        new Code128Member(8, 1253906L), new Code128Member(9, 2232851L),
+        new Code128Member(8, 0x132212), new Code128Member(9, 0x221213),
 		
-        new Code128Member(10, 2233106L), new Code128Member(11, 2298386L),
+        new Code128Member(10, 0x221312), new Code128Member(11, 0x231212),
 		
-        new Code128Member(12, 1122866L), new Code128Member(13, 1188146L),
+        new Code128Member(12, 0x112232), new Code128Member(13, 0x122132),
 		
-        new Code128Member(14, 1188401L), new Code128Member(15, 1126946L),
+        new Code128Member(14, 0x122231), new Code128Member(15, 0x113222),
 		
-        new Code128Member(16, 1192226L), new Code128Member(17, 1192481L),
+        new Code128Member(16, 0x123122), new Code128Member(17, 0x123221),
         
-        new Code128Member(18, 2241041L), new Code128Member(19, 2232626L),
+        new Code128Member(18, 0x223211), new Code128Member(19, 0x221132),
         
-        new Code128Member(20, 2232881L), new Code128Member(21, 2175506L),
+        new Code128Member(20, 0x221231), new Code128Member(21, 0x213212),
         
-        new Code128Member(22, 2240786L), new Code128Member(23, 3219761L),
+        new Code128Member(22, 0x223112), new Code128Member(23, 0x312131),
         
-        new Code128Member(24, 3215906L), new Code128Member(25, 3281186L),
+        new Code128Member(24, 0x311222), new Code128Member(25, 0x321122),
         
-        new Code128Member(26, 3281441L), new Code128Member(27, 3219986L),
+        new Code128Member(26, 0x321221), new Code128Member(27, 0x312212),
         
-        new Code128Member(28, 3285266L), new Code128Member(29, 3285521L),
+        new Code128Member(28, 0x322112), new Code128Member(29, 0x322211),
         
-        new Code128Member(30, 2171171L), new Code128Member(31, 2171681L),
+        new Code128Member(30, 0x212123), new Code128Member(31, 0x212321),
         
-        new Code128Member(32, 2302241L), new Code128Member(33, 1119011L),
+        new Code128Member(32, 0x232121), new Code128Member(33, 0x111323),
         
-        new Code128Member(34, 1249571L), new Code128Member(35, 1250081L),
+        new Code128Member(34, 0x131123), new Code128Member(35, 0x131321),
         
-        new Code128Member(36, 1123091L), new Code128Member(37, 1253651L),
+        new Code128Member(36, 0x112313), new Code128Member(37, 0x132113),
         
-        new Code128Member(38, 1254161L), new Code128Member(39, 2167571L),
+        new Code128Member(38, 0x132311), new Code128Member(39, 0x211313),
         
-        new Code128Member(40, 2298131L), new Code128Member(41, 2298641L),
+        new Code128Member(40, 0x231113), new Code128Member(41, 0x231311),
         
-        new Code128Member(42, 1122611L), new Code128Member(43, 1123121L),
+        new Code128Member(42, 0x112133), new Code128Member(43, 0x112331),
         
-        new Code128Member(44, 1253681L), new Code128Member(45, 1126691L),
+        new Code128Member(44, 0x132131), new Code128Member(45, 0x113123),
         
-        new Code128Member(46, 1127201L), new Code128Member(47, 1257761L),
+        new Code128Member(46, 0x113321), new Code128Member(47, 0x133121),
         
-        new Code128Member(48, 3223841L), new Code128Member(49, 2167601L),
+        new Code128Member(48, 0x313121), new Code128Member(49, 0x211331),
         
-        new Code128Member(50, 2298161L), new Code128Member(51, 2175251L),
+        new Code128Member(50, 0x231131), new Code128Member(51, 0x213113),
         
-        new Code128Member(52, 2175761L), new Code128Member(53, 2175281L),
+        new Code128Member(52, 0x213311), new Code128Member(53, 0x213131),
         
-        new Code128Member(54, 3215651L), new Code128Member(55, 3216161L),
+        new Code128Member(54, 0x311123), new Code128Member(55, 0x311321),
         
-        new Code128Member(56, 3346721L), new Code128Member(57, 3219731L),
+        new Code128Member(56, 0x331121), new Code128Member(57, 0x312113),
         
-        new Code128Member(58, 3220241L), new Code128Member(59, 3350801L),
+        new Code128Member(58, 0x312311), new Code128Member(59, 0x332111),
         
-        new Code128Member(60, 3227921L), new Code128Member(61, 2233361L),
+        new Code128Member(60, 0x314111), new Code128Member(61, 0x221411),
         
-        new Code128Member(62, 4395281L), new Code128Member(63, 1118756L),
+        new Code128Member(62, 0x431111), new Code128Member(63, 0x111224),
         
-        new Code128Member(64, 1119266L), new Code128Member(65, 1184036L),
+        new Code128Member(64, 0x111422), new Code128Member(65, 0x121124),
         
-        new Code128Member(66, 1184801L), new Code128Member(67, 1315106L),
+        new Code128Member(66, 0x121421), new Code128Member(67, 0x141122),
         
-        new Code128Member(68, 1315361L), new Code128Member(69, 1122836L),
+        new Code128Member(68, 0x141221), new Code128Member(69, 0x112214),
         
-        new Code128Member(70, 1123346L), new Code128Member(71, 1188116L),
+        new Code128Member(70, 0x112412), new Code128Member(71, 0x122114),
         
-        new Code128Member(72, 1188881L), new Code128Member(73, 1319186L), 
+        new Code128Member(72, 0x122411), new Code128Member(73, 0x142112), 
         
-        new Code128Member(74, 1319441L), new Code128Member(75, 2363921L),
+        new Code128Member(74, 0x142211), new Code128Member(75, 0x241211),
         
-        new Code128Member(76, 2232596L), new Code128Member(77, 4272401L),
+        new Code128Member(76, 0x221114), new Code128Member(77, 0x413111),
          
-        new Code128Member(78, 2363666L), new Code128Member(79, 1261841L),
+        new Code128Member(78, 0x241112), new Code128Member(79, 0x134111),
         
-        new Code128Member(80, 1118786L), new Code128Member(81, 1184066L),
+        new Code128Member(80, 0x111242), new Code128Member(81, 0x121142),
         
-        new Code128Member(82, 1184321L), new Code128Member(83, 1131026L),
+        new Code128Member(82, 0x121241), new Code128Member(83, 0x114212),
         
-        new Code128Member(84, 1196306L), new Code128Member(85, 1196561L),
+        new Code128Member(84, 0x124112), new Code128Member(85, 0x124211),
         
-        new Code128Member(86, 4264466L), new Code128Member(87, 4329746L),
+        new Code128Member(86, 0x411212), new Code128Member(87, 0x421112),
         
-        new Code128Member(88, 4330001L), new Code128Member(89, 2171201L),
+        new Code128Member(88, 0x421211), new Code128Member(89, 0x212141),
         
-        new Code128Member(90, 2179361L), new Code128Member(91, 4268321L),
+        new Code128Member(90, 0x214121), new Code128Member(91, 0x412121),
         
-        new Code128Member(92, 1118531L), new Code128Member(93, 1119041L),
+        new Code128Member(92, 0x111143), new Code128Member(93, 0x111341),
         
-        new Code128Member(94, 1249601L), new Code128Member(95, 1130771L),
+        new Code128Member(94, 0x131141), new Code128Member(95, 0x114113),
         
-        new Code128Member(96, 1131281L), new Code128Member(97, 4264211L),
+        new Code128Member(96, 0x114311), new Code128Member(97, 0x411113),
         
-        new Code128Member(98, 4264721L), new Code128Member(99, 1126721L),
+        new Code128Member(98, 0x411311), new Code128Member(99, 0x113141),
         
-        new Code128Member(100,1130801L), new Code128Member(101,3215681L),
+        new Code128Member(100,0x114131), new Code128Member(101,0x311141),
         
-        new Code128Member(102,4264241L) };
+        new Code128Member(102,0x411131) };
 
     /* start A, start B, start C, stop */
     private static final Code128Member[] beginEnd128 =
-    { new Code128Member(103, 2167826L), new Code128Member(104, 2167316L),
-        new Code128Member(105, 2167346L), new Code128Member(106, 2306321L) };
+    { new Code128Member(103, 0x211412), new Code128Member(104, 0x211214),
+        new Code128Member(105, 0x211232), new Code128Member(106, 0x233111) };
     ///////////// END Encoded Code128 Character Chart /////////////
 	
     private ArrayList       barcodes;
