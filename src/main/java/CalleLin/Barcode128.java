@@ -274,7 +274,7 @@ public class Barcode128 extends Barcodes
 	{
 	    switch( set.getCurrent() )
 	    {
-	    case 0: // code A
+	    case Code128Set.A:
 		if((IsNumber(data[index]))&&(SwitchCodeC(data,index)))
 		{
 		    set.SetToC();
@@ -314,7 +314,7 @@ public class Barcode128 extends Barcodes
 		    index++;		    
 		}
 		break;
-	    case 1: // code B
+	    case Code128Set.B:
 		if((IsNumber(data[index]))&&(SwitchCodeC(data,index)))
 		{
 		    set.SetToC();
@@ -346,7 +346,7 @@ public class Barcode128 extends Barcodes
 		    index++;
 		}
 		break;
-	    case 2: // code C
+	    case Code128Set.C:
 		//check if still numeric following
 		if(IsNumber(data[index]))
 		{
@@ -432,7 +432,7 @@ public class Barcode128 extends Barcodes
 	boolean doShift = false;
 	switch (set.getCurrent())
 	{
-	case 1: // code B
+	case Code128Set.B:
 	    // A shift is used only when the next byte doesn't also need set A, or when this is the
 	    // last byte. So "\tA" shifts, while "\t\t" switches set.
 	    if((IsCodeA(data[index]))&&((index+1) >= data.length || !IsCodeA(data[(index+1)])))
@@ -441,7 +441,7 @@ public class Barcode128 extends Barcodes
 	    }
 	    break;	    
 	    
-	case 0: // code A
+	case Code128Set.A:
 	    if((IsCodeB(data[index]))&&((index+1) >= data.length || !IsCodeB(data[(index+1)])))
 	    {
 		doShift = true;		
