@@ -247,31 +247,31 @@ public class BarcodeGenerator
     {
 	byte         lastByte         = 0;
         byte         lastByteMasked   = 0;
-        StringBuffer encryptedString  = null;
+        StringBuffer hexString        = null;
 							
 	if (bytes != null && bytes.length > 0)
 	{
-	    encryptedString = new StringBuffer(bytes.length * 2);
+	    hexString = new StringBuffer(bytes.length * 2);
 	    for (int i = 0; i < bytes.length; i++)
 	    {
                 lastByte         = (byte) (bytes[i] & 0xF0);
                 // The byte widens to an int with sign extension before the shift, so the mask is
                 // required. 0xA0 is -96, shifts to 0x0FFFFFFA, and masks to 0xA.
                 lastByteMasked   = (byte) (lastByte >>> 4 &0x0F);
-                encryptedString.append(pseudo[lastByteMasked]);		
+                hexString.append(hexDigits[lastByteMasked]);		
 				
                 lastByte         = (byte) (bytes[i] & 0x0F);
-                encryptedString.append(pseudo[lastByte]);
+                hexString.append(hexDigits[lastByte]);
 	    }
 			
-	    return encryptedString.toString();
+	    return hexString.toString();
 	}
 	return null;
     }
     /**
      * A nibble value indexes its hex digit directly.
      */
-    static String pseudo[] ={"0", "1", "2","3", "4", "5", "6", "7",
+    static String hexDigits[] ={"0", "1", "2","3", "4", "5", "6", "7",
 				     "8", "9", "A", "B","C", "D", "E", "F"};
 
 }
