@@ -133,7 +133,7 @@ public class Barcode39 extends Barcodes
     {
 	// A byte with no entry is skipped silently, taking up no width.
 	Code39Member member = (Code39Member) code39Map.get( new Byte( databyte ) );
-	short     type    = (short) 0x1000;
+	short     type    = 0x1000;
 	short     type2   = 0x08;
 	int       tempVal = 0;
 	int 	  textHeight = 0;

@@ -44,8 +44,8 @@ public class Barcodes
 	/**
 	 * Text wraps within 92% of length and starts at 4%, leaving a 4% margin on each side.
 	 */
-	static final float percentLength = (float) 0.92; // makes the margins 4%
-	static final float percentStart  = (float) 0.04;
+	static final float percentLength = 0.92f; // makes the margins 4%
+	static final float percentStart  = 0.04f;
 	
 	//		The resolution is nominal with a lower bound at 72.
 	//		When specified, the initial length and height are specified in pixels
@@ -56,7 +56,7 @@ public class Barcodes
 		// Integer division floors the multiplier: 300 dpi gives 4, 150 gives 2, and anything below
 		// 72 gives 1.
 		if ( (resolution != 0) && (resolution >= 72) )
-			resMulti = (int)(resolution/72);
+			resMulti = resolution/72;
 		else
 			resMulti = 1;
 	}
@@ -65,10 +65,10 @@ public class Barcodes
     {
         // This holds while the nominal length (length/resMulti, floored) is below 167; such bars
         // get a fixed 18 nominal pixels, longer ones 15% of length plus one, e.g. 400 gives 61.
-        if (((double)(length/resMulti))*0.0015 < 0.25)
+        if ((length/resMulti)*0.0015 < 0.25)
         	height = 18 * resMulti;  
         else
-        	height = (int)((double)length*0.15 + 1);
+        	height = (int)(length*0.15 + 1);
 
         // CalcFontHeight builds a length by height image, so height must already be positive here.
         if (barText != null)
@@ -94,16 +94,16 @@ public class Barcodes
 			case -270:
 				// The canvas is height wide here; turning about (height/2, height/2) sends (x, y)
 				// to (height - y, x), which fills it exactly.
-				totalImage.rotate(radians, (int)(height/2), (int)(height/2));		
+				totalImage.rotate(radians, height/2, height/2);		
 				break;
 			case -90:
 			case 270:
 				// About (length/2, length/2) a point (x, y) goes to (y, length - x), again within
 				// the swapped canvas.
-				totalImage.rotate(radians, (int)(length/2), (int)(length/2));
+				totalImage.rotate(radians, length/2, length/2);
 				break;
 			case 180:
-				totalImage.rotate(radians, (int)(length/2), (int)(height/2));
+				totalImage.rotate(radians, length/2, height/2);
 				break;
 			default:
 				break;
@@ -155,7 +155,7 @@ public class Barcodes
 		// Expects CalcFontHeight to have run on the same text first.
 		if (numLinesText == 1)
 		{		      
-	        int startXNormal = (int)( (length - fontWidth) / 2); 
+	        int startXNormal = (length - fontWidth) / 2; 
 	        // The baseline sits fontDescenders above the bottom so descenders end on the last row.
 	        totalImage.drawChars(barText, 0, barText.length, startXNormal, height - fontDescenders);
 		}
@@ -173,7 +173,7 @@ public class Barcodes
 			int lineCounter = 1;
 			while (lineMeasurer.getPosition() < paragraphEnd) 
 			{
-				TextLayout tl = lineMeasurer.nextLayout( (float)length*percentLength);			
+				TextLayout tl = lineMeasurer.nextLayout( length*percentLength);			
 				// Lines stack upward from the bottom: with 3 lines the first baseline is two line
 				// heights above the last.
 				float posY = (height - ( (fontHeight*(numLinesText-lineCounter) + fontDescenders) ) ); 		

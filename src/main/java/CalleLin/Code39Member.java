@@ -38,6 +38,6 @@ public class Code39Member
 	{
 		// Hashes only the character, which stays consistent with equals since equal members always
 		// share it.
-		return (int)character;
+		return character;
 	}
 }

@@ -36,4 +36,4 @@ public abstract class ConvertTo900
 	protected byte tempArray[];
 	protected short values[];
 	protected int charNum;
-} ;
+}
