@@ -38,9 +38,9 @@ public class ConvertBinaryto900 extends ConvertTo900
         {
 			// Reads each byte unsigned, e.g. -1 as 255; the first byte is the most significant.
 			if (tempArray[i] < 0)
-				temp = (short)(256+tempArray[i]);
+				temp = 256+tempArray[i];
 			else
-				temp = (short)tempArray[i];
+				temp = tempArray[i];
 			
 			value += ( (temp) * value256powers[m]);        	
         }
@@ -51,9 +51,9 @@ public class ConvertBinaryto900 extends ConvertTo900
         for (short i = 4; i > 0; i--) 
         {
 			// value900powers holds 9^i, so this is 900^i.
-			long expected = value900powers[i] * ( (long)Math.pow(100, i) );				 
-            values[i]   = (short)(value/expected);
-            value  		%= expected;
+			long power = value900powers[i] * ( (long)Math.pow(100, i) );				 
+            values[i]   = (short)(value/power);
+            value  		%= power;
         }
         // values[0] is the least significant digit.
         values[0] = ( (short)value );
